@@ -42,9 +42,11 @@ public class TTMain {
 
         Log.i("csj","appId = "+ appId);
         Log.i("csj","init3");
-        // Called a second time, this stores null, because TTAdManagerHolder only returns an
-        // instance on its first init.
-        _defaultAdNative = TTAdManagerHolder.init(context,appId);
+        // TTAdManagerHolder only returns an instance on its first init, so that one is kept.
+        TTAdNative adNative = TTAdManagerHolder.init(context,appId);
+        if(adNative != null){
+            _defaultAdNative = adNative;
+        }
         Log.i("csj","init4");
     }
 
