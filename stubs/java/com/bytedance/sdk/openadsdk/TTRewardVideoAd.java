@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK, which is not to be had here: plain ads made from the slot, no network.
+// Stand-in for the ad SDK, which is not to be had here.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -97,10 +97,11 @@ public class RewardVideo {
     public static void preloadADs(){
         calljs("onStepCodeResult",""+_stepCode);
         int needLoadCount = _TotalCachedCount-_LoadingCount-_LeftCachedCount;
-        // The pool is full or already requested. A forced reload happens only when no request is
-        // in flight (startLoadTime is -1) or the oldest request has run past _timeOut.
+        // The pool is full or already requested. A forced reload happens only when the cached ads
+        // fall short of the total and no request is in flight (startLoadTime is -1), or the oldest
+        // request has run past _timeOut.
         if(needLoadCount <= 0){
-            if(startLoadTime == -1){
+            if(startLoadTime == -1 && _LeftCachedCount < _TotalCachedCount){
                 Log.d("calljs ", "load timeout 1!!");
                 /* *
                  * 当所需要的广告数量和正在请求的数量都大于所缓存的数量，则重新清空队列，
@@ -557,7 +558,8 @@ public class RewardVideo {
                 || Build.FINGERPRINT.toLowerCase().contains("test-keys")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
-                || Build.SERIAL.equalsIgnoreCase("unknown")
+                // From Android 8 apps read the serial as unknown.
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equalsIgnoreCase("unknown"))
                 || Build.SERIAL.equalsIgnoreCase("android")
                 || Build.MODEL.contains("Android SDK built for x86")
                 || Build.MANUFACTURER.contains("Genymotion")

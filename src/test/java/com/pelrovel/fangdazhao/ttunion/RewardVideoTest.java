@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 
 import com.pelrovel.fangdazhao.MainActivity;
 
@@ -35,6 +38,9 @@ public class RewardVideoTest {
         Game.idle();
         assertEquals("refilled", 4, Game.received("onLoaded").size());
         assertEquals(3, RewardVideo._LeftCachedCount);
+        TTMain.preloadVideo();
+        Game.idle();
+        assertEquals("full pool kept", 3, RewardVideo.mTTRewardVideoAds.size());
     }
 
     @Test
@@ -83,7 +89,11 @@ public class RewardVideoTest {
     @Test
     public void isEmulatorOnAnySign() {
         assertFalse(RewardVideo.isEmulator(null));
-        // Robolectric's Build.SERIAL is "unknown"
-        assertTrue(RewardVideo.isEmulator(Game.start()));
+        MainActivity activity = Game.start();
+        assertTrue("no dialer", RewardVideo.isEmulator(activity));
+        PackageManager pm = activity.getPackageManager();
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")),
+                pm.resolveActivity(activity.getIntent(), 0));
+        assertFalse(RewardVideo.isEmulator(activity));
     }
 }
