@@ -260,10 +260,8 @@ public class RewardVideo {
      */
     public static void showAD(){
         Log.i("csj", "showAD1 = ");
-        TTRewardVideoAd rewardVideoAd = mTTRewardVideoAds.poll();
-
-        final TTRewardVideoAd ad =rewardVideoAd;
-        if(rewardVideoAd!=null){
+        final TTRewardVideoAd ad = mTTRewardVideoAds.poll();
+        if(ad!=null){
             app.runOnUiThread(new Runnable() {
                 public void run() {
                     // The count is decremented on the UI thread, after the poll has already
@@ -370,7 +368,7 @@ public class RewardVideo {
 
         //检查ro.build.flavor
         String flavor = getProperty("ro.build.flavor");
-        if (flavor == null || "".equals(flavor) || (flavor != null && flavor.contains("vbox"))) {
+        if (flavor == null || "".equals(flavor) || flavor.contains("vbox")) {
             emulatorCount++;
             Log.d("checkIsEmulator", "runningInEmulator vbox");
         }
@@ -435,7 +433,7 @@ public class RewardVideo {
         _stepCode = 502+emulatorCount;
 
         //如果超过阈值就是模拟器
-        return emulatorCount > 3 ? true : false;
+        return emulatorCount > 3;
     }
     /**
      * Reads a system property through reflection. It returns null on any error.
@@ -444,8 +442,8 @@ public class RewardVideo {
         String value = null;
         try {
             value = (String) Class.forName("android.os.SystemProperties")
-                    .getMethod("get", new Class[]{String.class})
-                    .invoke(null, new Object[]{propName});
+                    .getMethod("get", String.class)
+                    .invoke(null, propName);
         } catch (Throwable t) {
         }
         return value;
