@@ -59,19 +59,19 @@ public class RewardVideo {
      * fresh pool rather than adding to the old one. The timeOut value is compared against
      * wall-clock milliseconds.
      */
-    public static void init(int width,int height,int TotalCachedCount,String codedid,String userid,int timeOut){
+    public static void init(int width,int height,int totalCachedCount,String codeId,String userid,int timeOut){
         // 主activity
         app = MainActivity.app;
 
         _width = width;
         _height = height;
-        _TotalCachedCount = TotalCachedCount;
+        _TotalCachedCount = totalCachedCount;
         //本地缓存的广告数量
         _LeftCachedCount = 0;
         //正在加载的广告数量
         _LoadingCount = 0;
         //代码id
-        _codeId = codedid;
+        _codeId = codeId;
         //用户id
         _userId = userid;
         _timeOut = timeOut;
@@ -279,26 +279,26 @@ public class RewardVideo {
     }
 
     //给Unity反馈前台
-    static void calljs(String par,String... arg){
+    static void calljs(String func,String... arg){
         int length = arg.length;
         JSONObject jsonObj = new JSONObject();
         try{
             jsonObj.put("type", "4");//目前类型设置为4
-            jsonObj.put("func", par);
+            jsonObj.put("func", func);
             jsonObj.put("errCode", "0");
-            String Str="";
+            String paramStr="";
             if (length == 0){
-                Str = "";
+                paramStr = "";
             }
             else{
                 for (int i = 0; i < length; i++){
-                    Str += (arg[i] + ",");
+                    paramStr += (arg[i] + ",");
                 }
                 // Drops the trailing comma left by the loop.
-                Str = Str.substring(0, Str.length() - 1);
+                paramStr = paramStr.substring(0, paramStr.length() - 1);
             }
-            jsonObj.put("paramStr",Str);
-            Log.d("calljs ", "bindData : bindData = " + Str);
+            jsonObj.put("paramStr",paramStr);
+            Log.d("calljs ", "bindData : bindData = " + paramStr);
             UnityPlayer.UnitySendMessage(MainActivity.goName, "OnAdCallBack",jsonObj.toString());
         }catch (Exception e){
 
@@ -473,7 +473,7 @@ public class RewardVideo {
             bos.close();
 
             process.waitFor();
-            return getStrFromBufferInputSteam(bis);
+            return getStrFromBufferedInputStream(bis);
         } catch (Exception e) {
 
         } finally {
@@ -502,7 +502,7 @@ public class RewardVideo {
     /**
      * 从BufferedInputStream中获取字符串
      */
-    private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
+    private static String getStrFromBufferedInputStream(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
             return "";
         }

@@ -38,12 +38,12 @@ public class TTAdManagerHolder {
     //初始化穿山甲SDK
     private static TTAdNative doInit(Context context, String appId) {
         if (!sInit) {
-            TTAdManager _ttAdManager = TTAdSdk.init(context, buildConfig(context,appId));
+            TTAdManager ttAdManager = TTAdSdk.init(context, buildConfig(context,appId));
             // Set before createAdNative. If that throws, later calls still get null instead of
             // retrying.
             sInit = true;
 
-            return _ttAdManager.createAdNative(context);
+            return ttAdManager.createAdNative(context);
         }
         return null;
     }

@@ -71,8 +71,8 @@ public class TTMain {
         TTSplash.requestSplashAd(context,codeId);
     }
 
-    public static void initRewardVideo(int width,int height,int TotalCachedCount,String codedid,String userid,int timeOut){
-        RewardVideo.init(width,height,TotalCachedCount,codedid,userid,timeOut);
+    public static void initRewardVideo(int width,int height,int totalCachedCount,String codeId,String userid,int timeOut){
+        RewardVideo.init(width,height,totalCachedCount,codeId,userid,timeOut);
     }
     public static void preloadVideo(){
         RewardVideo.preloadADs();
